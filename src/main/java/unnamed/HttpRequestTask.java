@@ -64,6 +64,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, byte[]> {
 
 			if (HTTPS)
 			{
+				installTrustAllSsl();
 				conn = (HttpsURLConnection) url.openConnection();
 			}
 			else
