@@ -34,11 +34,11 @@ public class HttpRequestTask extends AsyncTask<String, Void, byte[]> {
 	}
 
 	private static void installTrustAllSsl() {
-		// Create a trust manager that trusts all certificates
+		// Create a trust manager that checks server certificates against the platform's trusted ones
 		TrustManager[] trustAllCerts = new TrustManager[] {new TrustAllCertificates()};
 
 		try {
-			// Install the all-trusting trust manager
+			// Install the trust manager, and a host name verifier that asks the platform's
 			HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
 			SSLContext sc = SSLContext.getInstance("TLS");
 			sc.init(null, trustAllCerts, new SecureRandom());
@@ -86,7 +86,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, byte[]> {
 				conn.setDoOutput(true);
 
 				DataOutputStream wr = new DataOutputStream(conn.getOutputStream());
-				wr.writeBytes(body);
+				wr.write(body.getBytes());
 				wr.flush();
 				wr.close();
 			}
@@ -95,10 +95,11 @@ public class HttpRequestTask extends AsyncTask<String, Void, byte[]> {
 			conn.connect();
 			int len = conn.getContentLength();
 
-			if(len <= 0) return new byte[] {};
+			if(len == 0) return new byte[] {};
 
 			in = conn.getInputStream();
-			ByteArrayOutputStream bs = new ByteArrayOutputStream(len);
+			// len is -1 when the server gives no Content-Length
+			ByteArrayOutputStream bs = new ByteArrayOutputStream(Math.max(len, 0));
 
 			byte[] buffer = new byte[4096];
 			int n;

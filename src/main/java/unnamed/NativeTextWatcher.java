@@ -65,8 +65,8 @@ public final class NativeTextWatcher implements TextWatcher {
 	    JSNativeActivity.textOld = textNew;
 	    return;
 	  }
-	  // Add new 
-	  char cAdd = textNew.charAt(newLen - 1);
+	  // Add new: the last character that this change put in, wherever the cursor is
+	  char cAdd = textNew.charAt(start + count - 1);
 	  boolean shiftRequired = false;
 
 	  if( cAdd >= '0' && cAdd <= '9' ) {
@@ -88,6 +88,7 @@ public final class NativeTextWatcher implements TextWatcher {
 	    JSNativeActivity.textOld = textNew;
 	  } else if (cAdd == '\n') {
 	    JSNativeActivity.KeyDow2(66, shiftRequired); // ENTER
+	    JSNativeActivity.textOld = textNew;
 	  } else {
 	    restoreText(s, JSNativeActivity.textOld);
 	  }

@@ -32,10 +32,9 @@ public class JSNativeActivity extends NativeActivity implements AudioManager.OnA
 	private boolean mHasAudioFocus = false;
 
 	/**
-	 * Static, so the list outlives an activity instance; a second onCreate in the same process
-	 * appends another set of helpers.
+	 * Each activity instance has its own helpers, so a recreated activity does not add to the old set.
 	 */
-	static Vector<BasicHelper> mHelpers = new Vector<BasicHelper>();
+	Vector<BasicHelper> mHelpers = new Vector<BasicHelper>();
 	
 	public static EditText mTextEdit;
 	public static String textOld = "";
@@ -105,14 +104,14 @@ public class JSNativeActivity extends NativeActivity implements AudioManager.OnA
 	}
 	
 	/**
-	 * Helper i is matched to "jsClass(i+1)" by index, so a skipped class in createHelpers shifts
-	 * every later helper onto the wrong parameters.
+	 * Each helper's entries are read under its own class name, without this package, so a class
+	 * skipped in createHelpers does not shift later helpers onto its parameters.
 	 */
 	private void initHelpers() {
 		String className, resourceString1, resourceString2 = null;
 		String[] resourceSArr;
 		for (int i = 0, size = mHelpers.size(); i < size; i++) {
-			className = getClassName(i);
+			className = mHelpers.get(i).getClass().getName().substring("com.welneria.helpers.".length());
 			if (className != null) {
 				int paramIdx = 1;
 				Object par;

@@ -39,17 +39,17 @@ public class CommonHelperTest {
 	public void typedTextReachesTheEngineAndOtherEditsAreReverted() throws Exception {
 		JSNativeActivity activity = launchGame().get();
 		Editable text = JSNativeActivity.mTextEdit.getText();
-		text.append("a").append("B").append("1").append("-").append("xy");
-		assertEquals("aB1", text.toString());
-		text.delete(2, 3);
+		text.append("a").append("B").append("1").append("-").append("xy").insert(1, "z");
+		assertEquals("azB1", text.toString());
+		text.delete(3, 4);
 		text.append("\n");
-		assertEquals(asList("KeyDow2 29 false", "KeyDow2 30 true", "KeyDow2 8 false", "KeyDow2 67 false", "KeyDow2 66 false"),
-				engineCalls());
+		assertEquals(asList("KeyDow2 29 false", "KeyDow2 30 true", "KeyDow2 8 false", "KeyDow2 54 false", "KeyDow2 67 false",
+				"KeyDow2 66 false"), engineCalls());
 
 		CommonHelper.setHardText(activity, "hello");
 		idle();
 		assertEquals("hello", JSNativeActivity.mTextEdit.getText().toString());
-		assertEquals(5, engineCalls().size());
+		assertEquals(6, engineCalls().size());
 	}
 
 	@Test

@@ -53,19 +53,21 @@ public class HTTPHelperTest {
 			received.add(exchange.getRequestMethod() + " " + exchange.getRequestURI() + " "
 					+ new String(exchange.getRequestBody().readAllBytes(), UTF_8));
 			byte[] answer = ("got-" + exchange.getRequestMethod()).getBytes(UTF_8);
-			exchange.sendResponseHeaders(200, answer.length);
+			// A GET is answered in chunks, with no Content-Length
+			exchange.sendResponseHeaders(200, exchange.getRequestMethod().equals("GET") ? 0 : answer.length);
 			exchange.getResponseBody().write(answer);
 			exchange.close();
 		});
 		server.start();
 	}
 
-	/** Serves HTTPS instead, with a self-signed certificate that names another host. */
-	private void serveHttps() throws Exception {
+	/** Serves HTTPS instead, with a self-signed certificate for the given name; returns its key store. */
+	private File serveHttps(String name) throws Exception {
 		server.stop(0);
-		File keys = new File(folder.getRoot(), "keys.p12");
+		File keys = new File(folder.getRoot(), name.replace(':', '-') + ".p12");
 		new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keystore", keys.getPath(),
-				"-storepass", "secret", "-alias", "server", "-dname", "CN=elsewhere", "-keyalg", "RSA").inheritIO().start().waitFor();
+				"-storepass", "secret", "-alias", "server", "-dname", "CN=server", "-ext", "san=" + name, "-keyalg", "RSA")
+				.inheritIO().start().waitFor();
 		KeyStore store = KeyStore.getInstance("PKCS12");
 		store.load(new FileInputStream(keys), "secret".toCharArray());
 		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -75,11 +77,20 @@ public class HTTPHelperTest {
 		HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(context));
 		serve(https);
+		return keys;
+	}
+
+	/** Makes the certificate in the key store the only one that the device trusts. */
+	private static void trust(File keys) {
+		System.setProperty("javax.net.ssl.trustStore", keys.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "secret");
 	}
 
 	@After
 	public void stopServer() {
 		server.stop(0);
+		System.clearProperty("javax.net.ssl.trustStore");
+		System.clearProperty("javax.net.ssl.trustStorePassword");
 	}
 
 	/** Runs the main looper, where the request's result arrives, until a log message holds the text. */
@@ -99,26 +110,38 @@ public class HTTPHelperTest {
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/score";
 		HTTPHelper.httpGet(url + "?level=2", 1, 2, 3, 4);
 		awaitLog("requestCB got-GET");
-		HTTPHelper.httpPost(url, "points=40", 5, 6, 7, 8);
+		HTTPHelper.httpPost(url, "points=40&player=Zoë", 5, 6, 7, 8);
 		awaitLog("requestCB got-POST");
-		assertEquals(asList("GET /score?level=2 ", "POST /score points=40"), received);
+		assertEquals(asList("GET /score?level=2 ", "POST /score points=40&player=Zoë"), received);
 		assertEquals(asList("requestCB got-GET 1 2 3 4", "requestCB got-POST 5 6 7 8"), engineCalls());
 	}
 
-	@Test
-	public void aFailedRequestCallsNothingBack() throws Exception {
-		launchGame();
-		int port = server.getAddress().getPort();
-		server.stop(0);
-		HTTPHelper.httpGet("http://127.0.0.1:" + port + "/", 1, 2, 3, 4);
+	/** Requests the address and waits for its failure; nothing reaches the engine or the server. */
+	private void refused(String url) throws Exception {
+		HTTPHelper.httpGet(url, 1, 2, 3, 4);
 		awaitLog("doGetPost exception");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(engineCalls().isEmpty());
+		assertTrue(received.isEmpty());
+		ShadowLog.clear();
 	}
 
 	@Test
-	public void anHttpsRequestTrustsTheServersOwnCertificate() throws Exception {
-		serveHttps();
+	public void aFailedOrRefusedRequestCallsNothingBack() throws Exception {
+		launchGame();
+		int port = server.getAddress().getPort();
+		server.stop(0);
+		refused("http://127.0.0.1:" + port + "/");
+
+		serveHttps("ip:127.0.0.1");
+		refused("https://127.0.0.1:" + server.getAddress().getPort() + "/untrusted");
+		trust(serveHttps("dns:elsewhere"));
+		refused("https://127.0.0.1:" + server.getAddress().getPort() + "/misnamed");
+	}
+
+	@Test
+	public void anHttpsRequestReachesATrustedServerForItsAddress() throws Exception {
+		trust(serveHttps("ip:127.0.0.1"));
 		launchGame();
 		HTTPHelper.httpGet("https://127.0.0.1:" + server.getAddress().getPort() + "/secure", 1, 2, 3, 4);
 		awaitLog("requestCB got-GET");

@@ -40,11 +40,11 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void theManifestsHelperGetsItsParamsAndResources() throws Exception {
-		metaData("BasicHelper.param1", "level=3", "BasicHelper.param2", "a=b=c", "BasicHelper.param3", "sound=off",
+	public void eachHelperGetsItsOwnParamsAndResourcesAfterASkippedClass() throws Exception {
+		metaData("jsClassesNum", "2", "jsClass1", "MissingHelper", "MissingHelper.param1", "level=1", "jsClass2", "BasicHelper",
+				"BasicHelper.param1", "level=3", "BasicHelper.param2", "a=b=c", "BasicHelper.param3", "sound=off",
 				"BasicHelper.resource1", "layout=splashscreen", "BasicHelper.resource2", "layout=missing");
-		launchGame();
-		BasicHelper helper = JSNativeActivity.mHelpers.get(0);
+		BasicHelper helper = launchGame().get().mHelpers.get(0);
 		assertEquals(2, helper.params.length());
 		assertEquals("3", helper.params.getString("level"));
 		assertEquals("off", helper.params.getString("sound"));
@@ -53,11 +53,15 @@ public class HelpersTest {
 	}
 
 	@Test
-	public void everyHelperFollowsTheActivity() throws Exception {
+	public void everyHelperFollowsTheActivityAlsoWhenItIsRecreated() throws Exception {
 		twoRecordingHelpers();
 		launchGame().pause().stop().destroy();
 		assertEquals(asList("start", "start", "resume", "resume", "pause", "pause", "stop", "stop", "destroy", "destroy"),
 				RecordingHelper.events);
+		RecordingHelper.events.clear();
+		launchGame().recreate();
+		assertEquals(asList("start", "start", "resume", "resume", "pause", "pause", "stop", "stop", "destroy", "destroy",
+				"start", "start", "resume", "resume"), RecordingHelper.events);
 	}
 
 	@Test

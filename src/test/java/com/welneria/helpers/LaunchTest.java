@@ -48,7 +48,6 @@ public class LaunchTest {
 
 	/** Runs the splash's delay and builds the activity it started, in the static state of a new process. */
 	static ActivityController<JSNativeActivity> launchGame() throws Exception {
-		JSNativeActivity.mHelpers.clear();
 		JSNativeActivity.textOld = "";
 		Activity splash = launchSplash();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -65,7 +64,6 @@ public class LaunchTest {
 
 	@Test
 	public void theSplashStartsTheGameActivityAfterOneSecond() throws Exception {
-		JSNativeActivity.mHelpers.clear();
 		Activity splash = launchSplash();
 		assertTrue(splash.findViewById(R.id.splashscreen).isShown());
 		assertNull(shadowOf(splash).peekNextStartedActivity());
@@ -76,7 +74,7 @@ public class LaunchTest {
 		assertEquals(JSNativeActivity.class.getName(), started.getComponent().getClassName());
 
 		JSNativeActivity game = Robolectric.buildActivity(JSNativeActivity.class, started).setup().get();
-		assertEquals(BasicHelper.class, JSNativeActivity.mHelpers.get(0).getClass());
+		assertEquals(BasicHelper.class, game.mHelpers.get(0).getClass());
 		assertSame(game, shadowOf(game.am).getLastAudioFocusRequest().listener);
 		assertSame(game, JSNativeActivity.mTextEdit.getContext());
 		assertEquals(View.INVISIBLE, JSNativeActivity.mTextEdit.getVisibility());
