@@ -4,12 +4,13 @@ import android.text.Editable;
 import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.KeyEvent;
 
 import com.welneria.helpers.JSNativeActivity;
 
 public final class NativeTextWatcher implements TextWatcher {
 	
-	final int deleteKeyCode = 67;
+	final int deleteKeyCode = KeyEvent.KEYCODE_DEL;
 	
 	void restoreText( CharSequence s, String old ) {
 	  String tmp = s.toString();
@@ -71,23 +72,23 @@ public final class NativeTextWatcher implements TextWatcher {
 
 	  if( cAdd >= '0' && cAdd <= '9' ) {
 	    shiftRequired = false;
-	    cAdd = (char) (cAdd - '0' + 7); // to native digit
+	    cAdd = (char) (cAdd - '0' + KeyEvent.KEYCODE_0); // to native digit
 	    JSNativeActivity.KeyDow2(cAdd, shiftRequired);
 	    JSNativeActivity.textOld = textNew;
 	  } else if( cAdd >= 'A' && cAdd <= 'Z' ) {
 	    shiftRequired = true;
 
 	    cAdd = String.valueOf(cAdd).toLowerCase().charAt(0);
-	    cAdd = (char) ((cAdd - 'a') + 0x1d);
+	    cAdd = (char) ((cAdd - 'a') + KeyEvent.KEYCODE_A);
 	    JSNativeActivity.KeyDow2(cAdd, shiftRequired);
 	    JSNativeActivity.textOld = textNew;
 	  } else if( cAdd >= 'a' && cAdd <= 'z' ) {
 	    shiftRequired = false;
-	    cAdd = (char) ((cAdd + 0x1d - 0x61)); // to native letter
+	    cAdd = (char) ((cAdd + KeyEvent.KEYCODE_A - 'a')); // to native letter
 	    JSNativeActivity.KeyDow2(cAdd, shiftRequired);
 	    JSNativeActivity.textOld = textNew;
 	  } else if (cAdd == '\n') {
-	    JSNativeActivity.KeyDow2(66, shiftRequired); // ENTER
+	    JSNativeActivity.KeyDow2(KeyEvent.KEYCODE_ENTER, shiftRequired);
 	    JSNativeActivity.textOld = textNew;
 	  } else {
 	    restoreText(s, JSNativeActivity.textOld);

@@ -8,9 +8,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -180,8 +182,8 @@ public class JSNativeActivity extends NativeActivity implements AudioManager.OnA
 		mTextEdit.setVisibility(View.INVISIBLE);
 		
 		mTextEdit.addTextChangedListener(watcher);
-		mTextEdit.setImeOptions(0x10000000);
-		mTextEdit.setInputType(145);
+		mTextEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+		mTextEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		a.addContentView(mTextEdit,frp);
 	}
 	public boolean 	abandonAudioFocus() {
@@ -344,7 +346,7 @@ public class JSNativeActivity extends NativeActivity implements AudioManager.OnA
 			mTextEdit.setVisibility(View.VISIBLE);
 			mTextEdit.bringToFront();
 			mTextEdit.requestFocus();
-			imm.showSoftInput(mTextEdit, 2);
+			imm.showSoftInput(mTextEdit, InputMethodManager.SHOW_FORCED);
 		} else {
 			mTextEdit.setVisibility(View.INVISIBLE);
 			mTextEdit.clearFocus();
