@@ -107,7 +107,6 @@ public class HttpRequestTask extends AsyncTask<String, Void, byte[]> {
 				bs.write(buffer, 0, n);
 			}
 
-			byte[] res = new byte[bs.size()];
 			output = bs.toByteArray();
 		} catch(Exception exc) {
 			Log.e(HTTPHelper.TAG, "doGetPost exception: " + exc.toString());

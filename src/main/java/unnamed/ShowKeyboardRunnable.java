@@ -27,8 +27,6 @@ public final class ShowKeyboardRunnable implements Runnable {
 	    // As a last resort, toggle the soft keyboard
 	    imm.toggleSoftInput(0, 0);
 	  }
-		    
-	  imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 	  imm.showSoftInput(view, 0);
 	} else {

@@ -144,8 +144,7 @@ public class CommonHelper {
 	 * anything is posted.
 	 */
 	public static void setHardText(Activity activity, String text ){
-		final JSNativeActivity act = (JSNativeActivity)activity;
-		activity.runOnUiThread(new SetTextRunnable(act, text) );
+		activity.runOnUiThread(new SetTextRunnable((JSNativeActivity) activity, text) );
 	}
 
 	/**
@@ -164,12 +163,10 @@ public class CommonHelper {
 	 * ShowKeyboardRunnable.
 	 */
 	public static void showKeyboard(Activity activity, boolean show){
-		final JSNativeActivity act = (JSNativeActivity)activity;
-		activity.runOnUiThread(new ToggleKeyboardRunnable(act, show) );
+		activity.runOnUiThread(new ToggleKeyboardRunnable((JSNativeActivity) activity, show) );
 	}
 	public static void showKeyboard2(Activity activity, boolean show){
-		final JSNativeActivity act = (JSNativeActivity)activity;
-		activity.runOnUiThread(new ShowKeyboardRunnable(act, show) );
+		activity.runOnUiThread(new ShowKeyboardRunnable((JSNativeActivity) activity, show) );
 	}
 
 	/**
