@@ -33,15 +33,15 @@ public class HttpRequestTask extends AsyncTask<String, Void, byte[]> {
 		this.callbackArg3 = callbackArg3;
 	}
 
-	private static void installTrustAllSsl() {
+	private static void installCertificateChecks() {
 		// Create a trust manager that checks server certificates against the platform's trusted ones
-		TrustManager[] trustAllCerts = new TrustManager[] {new TrustAllCertificates()};
+		TrustManager[] trustManagers = new TrustManager[] {new PlatformTrustManager()};
 
 		try {
 			// Install the trust manager, and a host name verifier that asks the platform's
-			HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier());
+			HttpsURLConnection.setDefaultHostnameVerifier(new PlatformHostnameVerifier());
 			SSLContext sc = SSLContext.getInstance("TLS");
-			sc.init(null, trustAllCerts, new SecureRandom());
+			sc.init(null, trustManagers, new SecureRandom());
 			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
 
 		} catch (Exception e) {
@@ -64,7 +64,7 @@ public class HttpRequestTask extends AsyncTask<String, Void, byte[]> {
 
 			if (HTTPS)
 			{
-				installTrustAllSsl();
+				installCertificateChecks();
 				conn = (HttpsURLConnection) url.openConnection();
 			}
 			else
@@ -124,11 +124,11 @@ public class HttpRequestTask extends AsyncTask<String, Void, byte[]> {
 	}
 
 	@Override
-	protected byte[] doInBackground(String... ar) {
+	protected byte[] doInBackground(String... params) {
 		byte[] result = null;
 		
 		try {
-			result = httpRequest(ar[0], ar[1]);
+			result = httpRequest(params[0], params[1]);
 		} catch (IOException e) {
 
 		}

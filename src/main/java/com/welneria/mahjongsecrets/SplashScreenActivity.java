@@ -8,12 +8,12 @@ import unnamed.LaunchMainRunnable;
 
 public class SplashScreenActivity  extends Activity {
 
-	private final int SPLASH_DISPLAY_LENGHT = 1000; //1 seconds
+	private final int SPLASH_DISPLAY_LENGTH = 1000; //1 seconds
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splashscreen);
-		new Handler().postDelayed(new LaunchMainRunnable(this), SPLASH_DISPLAY_LENGHT);
+		new Handler().postDelayed(new LaunchMainRunnable(this), SPLASH_DISPLAY_LENGTH);
 	}
 }

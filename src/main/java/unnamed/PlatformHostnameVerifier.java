@@ -8,8 +8,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-final class AllowAllHostnameVerifier implements HostnameVerifier {
-    // The platform's verifier, taken before installTrustAllSsl makes this one the default
+final class PlatformHostnameVerifier implements HostnameVerifier {
+    // The platform's verifier, taken before installCertificateChecks makes this one the default
     private static final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
     @Override
