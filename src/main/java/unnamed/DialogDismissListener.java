@@ -12,4 +12,4 @@ class DialogDismissListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     dialog.dismiss();
   }
-};
+}
